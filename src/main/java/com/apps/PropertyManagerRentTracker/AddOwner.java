@@ -160,7 +160,7 @@ public class AddOwner extends AppCompatActivity implements View.OnClickListener 
             // The extra is a position in the list returned by getAllOwners, not a database id. The
             // real id is read from the loaded owner and reused when saving.
             mPosition = getIntent().getExtras().getInt("owner");
-            ArrayList<Owner> result = dbhandler.getAllOwners();
+            ArrayList<Owner> result = new ArrayList<>(dbhandler.getAllOwners());
             ownerToBeEdited = result.get(mPosition);
 
             etfname.setText(ownerToBeEdited.getFname());

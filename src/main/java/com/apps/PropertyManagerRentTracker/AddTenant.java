@@ -345,8 +345,8 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
                     }
                 }
             };
-            AlertDialog.Builder builder = new AlertDialog.Builder(AddTenant.this);
-            builder.setCancelable(false).setMessage(getResources().getString(R.string.warning7)).setPositiveButton(getResources().getString(R.string.goBack), dialogClickListener).show();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AddTenant.this);
+            dialogBuilder.setCancelable(false).setMessage(getResources().getString(R.string.warning7)).setPositiveButton(getResources().getString(R.string.goBack), dialogClickListener).show();
 
         } else {
             //Fill the building spinner with building addresses

@@ -227,17 +227,13 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	}
 
 	/**
-	 * getLateTenants must run before getExpiredLeases, because it loads tenants_ and
-	 * getExpiredLeases reads that field. A tenant who is both late and past the lease end is
-	 * counted twice.
+	 * Each list is computed afresh from the database; the Alerts screen shows the same three. A
+	 * tenant who is both late and past the lease end is counted twice.
 	 */
 	private int getAlertCount() {
-		// getLateTenants appends to this field rather than building its own list, so it is reset
-		// here. Otherwise each onResume would add the same tenants again.
-		lateTenants = new ArrayList<Tenant>();
-		lateTenants = getLateTenants();
-		List<Building> vacantBuldins = getVacantBuildins();
-		List<Tenant> expLeases = getExpiredLeases();
+		lateTenants = getLateTenants(this);
+		List<Building> vacantBuldins = getVacantBuildins(this);
+		List<Tenant> expLeases = getExpiredLeases(this);
 
 		Global.printLog("lateTenants======", "" + lateTenants.size());
 		Global.printLog("expLeases======", "" + expLeases.size());
@@ -246,8 +242,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 		return alertCount;
 	}
 
-	private List<Building> getVacantBuildins() {
-		DatabaseHandler db = new DatabaseHandler(this);
+	static List<Building> getVacantBuildins(Context context) {
+		DatabaseHandler db = new DatabaseHandler(context);
 
 		List<Tenant> currTenantsList = db.getAllCurrentTenants();
 		List<Building> buildings = db.getAllBuildings();
@@ -274,12 +270,13 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * payment. Periods are matched by the label text from the helpers below, together with the
 	 * payment year.
 	 */
-	private List<Tenant> getLateTenants() {
+	static List<Tenant> getLateTenants(Context context) {
 
-		DatabaseHandler db = new DatabaseHandler(this);
+		DatabaseHandler db = new DatabaseHandler(context);
 
 		boolean isTenantLate = false;
-		tenants_ = db.getAllCurrentTenants();
+		List<Tenant> tenants_ = db.getAllCurrentTenants();
+		List<Tenant> lateTenants = new ArrayList<Tenant>();
 
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
@@ -564,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * current year it runs up to and including this month. In the move-in year it starts at the
 	 * move-in month.
 	 */
-	private ArrayList<String> getMonthsByYear(int year, Calendar movingDate,
+	static ArrayList<String> getMonthsByYear(int year, Calendar movingDate,
 			int day) {
 
 		ArrayList<String> months = new ArrayList<String>();
@@ -586,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 			startMonth = movingDate.get(Calendar.MONTH) + 1;
 		}
 
-		Log.d(this.getClass().getSimpleName(), "getMonthsByYear: " + startMonth
+		Log.d(MainActivity.class.getSimpleName(), "getMonthsByYear: " + startMonth
 				+ "  " + movingDate.getTime());
 
 		for (int i = startMonth; i <= totalNoOfMonths; i++) {
@@ -609,7 +606,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * move-in month; other years start at 1. A move-in in March with rent day 5 gives "Jan 5 - Jun
 	 * 30".
 	 */
-	private ArrayList<String> getSemiAnnualByYear(int year,
+	static ArrayList<String> getSemiAnnualByYear(int year,
 			Calendar movingDate, int day) {
 		ArrayList<String> months = new ArrayList<String>();
 		SimpleDateFormat month_date = new SimpleDateFormat("MMM d", Locale.US);
@@ -655,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * Quarters start at months 1, 4, 7 and 10, snapped the same way. A move-in in May with rent
 	 * day 5 gives "Apr 5 - Jun 30".
 	 */
-	private ArrayList<String> getQuarterByYear(int year, Calendar movingDate,
+	static ArrayList<String> getQuarterByYear(int year, Calendar movingDate,
 			int day) {
 		ArrayList<String> months = new ArrayList<String>();
 		SimpleDateFormat month_date = new SimpleDateFormat("MMM d", Locale.US);
@@ -705,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * Splits each month into halves: February as 1-14 and 15-end, other months as 1-15 and 16-end.
 	 * April gives "Apr 1 - Apr 15" and "Apr 16 - Apr 30".
 	 */
-	private ArrayList<String> getSemiMonthsByYear(int year, Calendar movingDate) {
+	static ArrayList<String> getSemiMonthsByYear(int year, Calendar movingDate) {
 		ArrayList<String> months = new ArrayList<String>();
 		Calendar cal = Calendar.getInstance();
 
@@ -723,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 		}
 
 		int startMonth = 0;
-		if (currentYear == movingDate.get(Calendar.YEAR)) {
+		if (year == movingDate.get(Calendar.YEAR)) {
 			startMonth = movingDate.get(Calendar.MONTH);
 		}
 
@@ -784,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	 * number. This method moves the caller's movingDate back to the Monday on or before it, and
 	 * the caller sees that change.
 	 */
-	private ArrayList<String> getWeeksByYear(int year, Calendar movingDate) {
+	static ArrayList<String> getWeeksByYear(int year, Calendar movingDate) {
 
 		ArrayList<String> weekList = new ArrayList<String>();
 		ArrayList<String> firstDayList = new ArrayList<String>();
@@ -810,8 +807,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 
 		int startWeek = 1;
 
-		if (movingDate.get(Calendar.YEAR) == Calendar.getInstance().get(
-				Calendar.YEAR)) {
+		if (movingDate.get(Calendar.YEAR) == year) {
 			for (int i = 0; i < 7; i++) {
 				if (movingDate.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 					startWeek = movingDate.get(Calendar.DAY_OF_YEAR);
@@ -884,19 +880,20 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	/**
 	 * This format must match the stored daily payment strings exactly, zero-padded.
 	 */
-	private String getDate(Calendar cal) {
+	static String getDate(Calendar cal) {
 		SimpleDateFormat date_time = new SimpleDateFormat("dd/MM/yyyy");
 		return date_time.format(cal.getTime());
 	}
 
 	/**
-	 * Uses tenants_ as loaded by getLateTenants. The lease period is "N Days", "N Months" (30 days
+	 * Reads the current tenants. The lease period is "N Days", "N Months" (30 days
 	 * each) or anything else, taken as years of 365 days. For example, "6 Months" gives 180, so a
 	 * lease from 01/01/2023 expires once 180 whole days have passed. Only an unparseable lease
 	 * date is skipped.
 	 */
-	private List<Tenant> getExpiredLeases() {
+	static List<Tenant> getExpiredLeases(Context context) {
 
+		List<Tenant> tenants_ = new DatabaseHandler(context).getAllCurrentTenants();
 		List<Tenant> expiredLeases = new ArrayList<Tenant>();
 
 		Date currentDate = Calendar.getInstance().getTime();
