@@ -33,7 +33,8 @@ import java.util.Locale;
  * expenses, email templates and a single documents row. Nearly every method calls close() when
  * done. Each call therefore reopens the database, and no caller may keep a SQLiteDatabase obtained
  * from an earlier call. Row ids are assigned by SQLite. Every table except templates declares
- * UNIQUE on its id with ON CONFLICT REPLACE, so an insert with an existing id replaces that row.
+ * UNIQUE on its id with ON CONFLICT REPLACE, but SQLite checks the INTEGER PRIMARY KEY first, so an
+ * insert with an existing id fails unless it is made with CONFLICT_REPLACE.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -1884,8 +1885,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // Always id 0. With UNIQUE(id) ON CONFLICT REPLACE, a second call replaces the row instead
-        // of adding one, and getDocument reads only id 0.
+        // Always id 0. Inserted with CONFLICT_REPLACE, a second call replaces the row instead of
+        // adding one, and getDocument reads only id 0.
         values.put(KEY_ID, 0);
         values.put(KEY_NOTE_1, document.getNote1());
         values.put(KEY_NOTE_2, document.getNote2());
@@ -1933,7 +1934,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         // Inserting Row
-        db.insert(TABLE_NAME_DOCUMENTS, null, values);
+        db.insertWithOnConflict(TABLE_NAME_DOCUMENTS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         close(); // Closing database connection
     }
 
@@ -2423,8 +2424,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Unlike the other imports, this one copies build_id, so imported buildings keep their ids.
-     * Because of UNIQUE(build_id) ON CONFLICT REPLACE, a live building with the same id is
-     * replaced by the backup's row instead of the insert failing.
+     * Inserted with CONFLICT_REPLACE, a live building with the same id is replaced by the
+     * backup's row instead of the insert failing.
      */
     private void import_BuildingsToExistingDB(DatabaseHandler db) {
 
@@ -2491,7 +2492,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         if (mColList.contains(KEY_IMG_5))
                             values.put(KEY_IMG_5, cursor.getBlob(cursor.getColumnIndex(KEY_IMG_5)));
                         Global.printLog("", sqLiteDb + "=======");
-                        sqLiteDb.insert(TABLE_NAME_BUILDINGS, null, values);
+                        sqLiteDb.insertWithOnConflict(TABLE_NAME_BUILDINGS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     } while (cursor.moveToNext());
                 }
             }
@@ -2942,8 +2943,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * id is copied. With UNIQUE(id) ON CONFLICT REPLACE, the backup's row 0 replaces the live row
-     * 0, and that is the row getDocument returns.
+     * id is copied. Inserted with CONFLICT_REPLACE, the backup's row 0 replaces the live row 0,
+     * and that is the row getDocument returns.
      */
     private void import_DocumentsToExistingDB(DatabaseHandler db) {
         SQLiteDatabase sqLiteDb = this.getWritableDatabase();
@@ -3060,7 +3061,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         Global.printLog("", sqLiteDb + "=======");
 
 
-                        sqLiteDb.insert(TABLE_NAME_DOCUMENTS, null, values);
+                        sqLiteDb.insertWithOnConflict(TABLE_NAME_DOCUMENTS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     } while (cursor.moveToNext());
                 }
             }
