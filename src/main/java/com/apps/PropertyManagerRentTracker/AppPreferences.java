@@ -1,6 +1,8 @@
 package com.apps.PropertyManagerRentTracker;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -27,6 +29,8 @@ public class AppPreferences extends PreferenceActivity {
 
     private static final String TAG = "AppPreferences";
     private static final int IMPORT_FILE = 1;
+    /** Permission request codes: the RentTracker folder lies on external storage. */
+    private static final int BACKUP_PERMISSION = 2, RESTORE_PERMISSION = 3;
     /** Every SQLite database file starts with these bytes. */
     private static final byte[] SQLITE_HEADER = "SQLite format 3\0".getBytes(StandardCharsets.US_ASCII);
 
@@ -38,16 +42,18 @@ public class AppPreferences extends PreferenceActivity {
         findPreference("backup").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                new DatabaseHandler(AppPreferences.this).export();
-                ExportImportOperation operation = new ExportImportOperation(AppPreferences.this);
-                operation.saveSharedPreferencesToFile(operation.getFilePath(0));
+                if (storagePermitted(BACKUP_PERMISSION)) {
+                    backup();
+                }
                 return true;
             }
         });
         findPreference("restore").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                new DatabaseHandler(AppPreferences.this).restore();
+                if (storagePermitted(RESTORE_PERMISSION)) {
+                    new DatabaseHandler(AppPreferences.this).restore();
+                }
                 return true;
             }
         });
@@ -67,6 +73,28 @@ public class AppPreferences extends PreferenceActivity {
                 return true;
             }
         });
+    }
+
+    private boolean storagePermitted(int requestCode) {
+        return PermissionHelper.getInstance().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
+    }
+
+    /** When the permission is granted, what asked for it goes on. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == BACKUP_PERMISSION) {
+                backup();
+            } else if (requestCode == RESTORE_PERMISSION) {
+                new DatabaseHandler(this).restore();
+            }
+        }
+    }
+
+    private void backup() {
+        new DatabaseHandler(this).export();
+        ExportImportOperation operation = new ExportImportOperation(this);
+        operation.saveSharedPreferencesToFile(operation.getFilePath(0));
     }
 
     /** A copy of the database in the external cache, which the FileProvider serves. */

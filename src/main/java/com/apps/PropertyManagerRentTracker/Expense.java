@@ -81,10 +81,6 @@ public class Expense {
         this.amount = amount;
     }
 
-    public String getAmountStr() {
-        return amountStr;
-    }
-
     public void setAmountStr(String amountStr) {
         this.amountStr = amountStr;
     }

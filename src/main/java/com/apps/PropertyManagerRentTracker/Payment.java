@@ -41,10 +41,6 @@ public class Payment {
         this.amount = amount;
     }
 
-    public String getAmountStr() {
-        return amountStr;
-    }
-
     public void setAmountStr(String amountStr) {
         this.amountStr = amountStr;
     }

@@ -257,10 +257,6 @@ public class Tenant implements Parcelable {
         this.rentStr = rentStr;
     }
 
-    public String getDepositStr() {
-        return depositStr;
-    }
-
     public void setDepositStr(String depositStr) {
         this.depositStr = depositStr;
     }

@@ -1,7 +1,9 @@
 package com.apps.PropertyManagerRentTracker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.ListPreference;
@@ -107,8 +109,15 @@ public class AppPreferencesTest {
         Seed.owner("Jane", "Smith");
         AppPreferences screen = open();
 
+        // the RentTracker folder is on external storage: the backup waits for the permission
         click(screen, "backup");
         File folder = new File(Environment.getExternalStorageDirectory(), "RentTracker");
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(null, folder.list());
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Seed.idle();
         String[] files = folder.list();
         Arrays.sort(files);
         assertEquals(2, files.length);
