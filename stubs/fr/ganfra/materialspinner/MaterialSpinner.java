@@ -2,7 +2,8 @@
  * Stand-in for the MaterialSpinner library, which no registry here serves; only what the app
  * calls. A spinner whose hint, set in the layout with ms_hint, takes position 0: the adapter's
  * items follow it, getSelectedItem returns the hint while it is selected, and the item-selected
- * listener hears adapter positions (-1 for the hint). setError shows the error under the spinner.
+ * listener hears adapter positions (-1 for the hint). setError shows the error under the spinner
+ * until an item other than the hint is chosen.
  */
 package fr.ganfra.materialspinner;
 
@@ -34,6 +35,7 @@ public class MaterialSpinner extends AppCompatSpinner {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialSpinner);
         hint = a.getText(R.styleable.MaterialSpinner_ms_hint);
         a.recycle();
+        setOnItemSelectedListener(null);
         errorPaint.setColor(Color.RED);
         errorPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
@@ -49,15 +51,23 @@ public class MaterialSpinner extends AppCompatSpinner {
 
     @Override
     public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
-        super.setOnItemSelectedListener(listener == null ? null : new OnItemSelectedListener() {
+        super.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                listener.onItemSelected(parent, view, position - hintOffset(), id);
+                // a choice other than the hint drops the error
+                if (position >= hintOffset()) {
+                    setError(null);
+                }
+                if (listener != null) {
+                    listener.onItemSelected(parent, view, position - hintOffset(), id);
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                listener.onNothingSelected(parent);
+                if (listener != null) {
+                    listener.onNothingSelected(parent);
+                }
             }
         });
     }

@@ -49,7 +49,7 @@ public class AddPayment extends AppCompatActivity {
         yearspinner = (Spinner) findViewById(R.id.yearspinner);
         periodspinner = (Spinner) findViewById(R.id.periodspinner);
 
-        etamount.setText(tenant.getRentStr());
+        etamount.setText(String.valueOf(tenant.getRent()));
         Global.setUpDateField(this, etdate);
 
         // From the move-in year to this one, as the late check walks them; this year is chosen.

@@ -89,7 +89,7 @@ public abstract class BaseListActivity extends AppCompatActivity implements Adap
     }
 
     /** Shows the form; its done button stores it and closes the dialog unless a field is refused. */
-    AlertDialog showForm(int title, View form, final FormDone done) {
+    void showForm(int title, View form, final FormDone done) {
         final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(title).setView(form)
                 .setPositiveButton(R.string.done, null)
                 .setNegativeButton(R.string.cancel, null)
@@ -102,6 +102,5 @@ public abstract class BaseListActivity extends AppCompatActivity implements Adap
                 }
             }
         });
-        return dialog;
     }
 }

@@ -55,9 +55,6 @@ public class ListVendors extends BaseListActivity {
                 vendor.setLname(Global.text(etlname));
                 vendor.setMobile(Global.text(etmobile));
                 vendor.setEmail(Global.text(etemail));
-                // getAllVendors reads misc and insured back as integers, so both are stored.
-                vendor.setMisc(0);
-                vendor.setInsured(0);
                 db.addVendor(vendor);
                 showVendors();
                 return true;

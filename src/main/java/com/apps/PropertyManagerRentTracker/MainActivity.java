@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 
 	SharedPreferences SP, SPreports;
 
-	List<Tenant> tenants_, lateTenants;
+	List<Tenant> lateTenants;
 
 	InterstitialAd _interstitialAd;
 
@@ -810,7 +810,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 		if (movingDate.get(Calendar.YEAR) == year) {
 			for (int i = 0; i < 7; i++) {
 				if (movingDate.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-					startWeek = movingDate.get(Calendar.DAY_OF_YEAR);
+					// a walk back into the year before starts the scan at 1 January
+					startWeek = movingDate.get(Calendar.YEAR) == year ? movingDate.get(Calendar.DAY_OF_YEAR) : 1;
 					break;
 				} else {
 					movingDate.set(Calendar.DAY_OF_YEAR,

@@ -79,7 +79,13 @@ public class LateCheckTest {
             Seed.payment(tenant, Seed.daysAgo(0), week, monday.get(Calendar.YEAR), 10);
         }
 
-        assertEquals(0, MainActivity.getLateTenants(Seed.context()).size());
+        // moved in on 1 January, before the year's first Monday, and paid only this year's weeks
+        Tenant newYear = Seed.tenant("NewYear", building, "01/01/" + (thisYear() - 1), Global.PAYMENT_TYPE_CONSTANT[1], "5 Years");
+        for (String week : AddPayment.periods(newYear, thisYear())) {
+            Seed.payment(newYear, Seed.daysAgo(0), week, thisYear(), 10);
+        }
+
+        assertEquals(Arrays.asList("NewYear"), names(MainActivity.getLateTenants(Seed.context())));
     }
 
     @Test

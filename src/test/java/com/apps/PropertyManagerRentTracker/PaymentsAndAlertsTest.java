@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -52,7 +53,7 @@ public class PaymentsAndAlertsTest {
 
         AddPayment screen = openPayment(ann);
         assertEquals("Ann Doe", ((TextView) screen.findViewById(R.id.tvtenant)).getText().toString());
-        assertEquals("1200", field(screen, R.id.etamount).getText().toString());
+        assertEquals("1200.0", field(screen, R.id.etamount).getText().toString());
         assertEquals(Integer.valueOf(thisYear()), spinner(screen, R.id.yearspinner).getSelectedItem());
         List<String> offered = MainActivity.getMonthsByYear(thisYear(), AddPayment.moveInDate(ann), 1);
         assertEquals(offered.size(), spinner(screen, R.id.periodspinner).getAdapter().getCount());
@@ -80,6 +81,20 @@ public class PaymentsAndAlertsTest {
         assertEquals("Monthly", payment.getPaymentType());
         assertEquals("cheque 12", payment.getNote());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void prefilledAmountIsStoredUnderACommaLocale() {
+        Tenant ann = Seed.tenant("Ann", Seed.building("1 Main St", 0), Seed.daysAgo(100), Global.PAYMENT_TYPE_CONSTANT[3], "5 Years");
+        ann.setRent(1200.5);
+        Seed.db().updateTenant(ann);
+
+        AddPayment screen = openPayment(Seed.db().getAllCurrentTenants().get(0));
+        field(screen, R.id.etdate).setText("12/01/2026");
+        Seed.tapMenu(screen, R.id.action_done);
+
+        assertEquals(1200.5, Seed.db().getAllPayments(ann.getId()).get(0).getAmount(), 0);
     }
 
     @Test
