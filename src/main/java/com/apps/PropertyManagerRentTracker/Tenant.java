@@ -249,10 +249,6 @@ public class Tenant implements Parcelable {
         this.deposit = deposit;
     }
 
-    public String getRentStr() {
-        return rentStr;
-    }
-
     public void setRentStr(String rentStr) {
         this.rentStr = rentStr;
     }
