@@ -356,12 +356,12 @@ public class AddOwner extends AppCompatActivity implements View.OnClickListener 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         profilePicBitmap.compress(Bitmap.CompressFormat.JPEG, 10, byteArrayOutputStream);
                         bytePic = byteArrayOutputStream.toByteArray();
+                        setBitmapInImage(profilePicBitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    setBitmapInImage(profilePicBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -442,8 +442,7 @@ public class AddOwner extends AppCompatActivity implements View.OnClickListener 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
             // Any query failure, or a cursor with no rows, ends in the null return below.
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -833,13 +832,12 @@ public class AddOwner extends AppCompatActivity implements View.OnClickListener 
         Bitmap profilePicBitmap = BitmapFactory.decodeFile(mImagePath, o2);
 
         ByteArrayOutputStream bytearroutstream = new ByteArrayOutputStream();
+        // If decoding failed, the photo there was stays.
         if (profilePicBitmap != null) {
             profilePicBitmap.compress(Bitmap.CompressFormat.JPEG, 10, bytearroutstream);
+            img = bytearroutstream.toByteArray();
+            photo.setImageBitmap(profilePicBitmap);
         }
-        // If decoding failed, img becomes a zero-length array rather than null, so selectImage
-        // still offers the delete entry.
-        img = bytearroutstream.toByteArray();
-        photo.setImageBitmap(profilePicBitmap);
 
     }
 

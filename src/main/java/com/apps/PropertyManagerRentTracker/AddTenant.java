@@ -749,9 +749,10 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
                     tenant.setEmail(etemail.getText().toString());
                     tenant.setRent(Double.parseDouble(etrent.getText().toString()));
 
-                    // An empty deposit is stored as 0.00. Rent is always parsed, because
-                    // validateRent has already rejected an empty field.
-                    if (!etdep.getText().toString().equals("")) {
+                    // A deposit that is empty or no number, such as a lone ".", is stored as
+                    // 0.00. Rent is always parsed, because validateRent has already rejected
+                    // anything else.
+                    if (etdep.getText().toString().trim().matches(AMOUNT)) {
                         tenant.setDeposit(Double.parseDouble(etdep.getText().toString()));
                     } else {
                         tenant.setDeposit(0.00);
@@ -840,8 +841,8 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
 
     /**
      * The RegexpValidator only supplies the error text. It is applied only when the field is
-     * empty, and an empty string never matches "\d+", so the message always shows. The date and
-     * period validators follow the same pattern.
+     * empty (for rent, when it holds no number), and such text never matches "\d+", so the
+     * message always shows. The date and period validators follow the same pattern.
      */
     private boolean validateName() {
         if (etfname.getText().toString().trim().equals("")) {
@@ -866,8 +867,11 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
         return true;
     }
 
+    /** Digits with at most one decimal point, as Double.parseDouble reads them. */
+    private static final String AMOUNT = "\\d+\\.?\\d*|\\.\\d+";
+
     private boolean validateRent() {
-        if (etrent.getText().toString().trim().equals("")) {
+        if (!etrent.getText().toString().trim().matches(AMOUNT)) {
             etrent.validateWith(new RegexpValidator("Enter Rent Amount", "\\d+"));
             etrent.clearFocus();
             etrent.requestFocus();
@@ -1113,16 +1117,17 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * The file path is taken from the MediaStore DATA column of the picked item.
+     * The file path is taken from the MediaStore DATA column of the picked item. A provider with no
+     * such column, or no cursor, leaves the path null, which decodes to nothing.
      */
     private void onSelectFromGalleryResult(Intent data) {
         Uri selectedImage = data.getData();
         String[] filePath = {MediaStore.Images.Media.DATA};
-        String picturePath;
+        String picturePath = null;
         try (Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null)) {
-            int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
-            c.moveToFirst();
-            picturePath = c.getString(columnIndex);
+            int columnIndex = c == null ? -1 : c.getColumnIndex(filePath[0]);
+            if (columnIndex >= 0 && c.moveToFirst())
+                picturePath = c.getString(columnIndex);
         }
         BitmapFactory.Options op = new BitmapFactory.Options();
         // This is a bounds-only pass: it reads width and height without allocating pixels.
@@ -1146,12 +1151,12 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
         op.inJustDecodeBounds = false;
         Bitmap thumbnail = BitmapFactory.decodeFile(picturePath, op);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        // If decoding failed, the photo there was stays.
         if (thumbnail != null) {
             thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+            img = bytes.toByteArray();
+            photo.setImageBitmap(thumbnail);
         }
-        // As with the camera path, img is an empty array if decoding failed.
-        img = bytes.toByteArray();
-        photo.setImageBitmap(thumbnail);
     }
 
     /****
@@ -1279,12 +1284,10 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
             String[] projection = {
                     MediaStore.Images.Media.DATA
             };
-            Cursor cursor = null;
             // Any failure here, including a missing column or a null cursor, is swallowed, and the
             // method falls through to null.
-            try {
-                cursor = context.getContentResolver()
-                        .query(uri, projection, selection, selectionArgs, null);
+            try (Cursor cursor = context.getContentResolver()
+                        .query(uri, projection, selection, selectionArgs, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -1498,15 +1501,13 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         thumbnail.compress(Bitmap.CompressFormat.JPEG, 10, baos);
                         bytePic = baos.toByteArray();
+                        // If loading failed, the slot keeps what it had.
+                        setBitmapInImage(thumbnail);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    // If loading failed, thumbnail is null and the slot is cleared back to the
-                    // placeholder.
-                    setBitmapInImage(thumbnail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1264,8 +1264,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Getting All Payments
     public List<Payment> getAllPayments() {
-        // Uses the device locale for the separator, unlike getAllPayments(int).
-        DecimalFormat df = new DecimalFormat("#.#####");
+        // Pinned to Locale.US, as in getAllPayments(int), so Double.valueOf can read it back.
+        DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
+        df.applyPattern("#.#####");
         List<Payment> paymentList = new ArrayList<Payment>();
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -2175,12 +2176,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         builder.setItems(backupfiles, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // All live tables are cleared before the import, so the chosen backup replaces the
-                // current data instead of being merged into it. If the copy or an import step then
-                // fails, the tables stay empty or partly filled; nothing puts the cleared rows
-                // back. deleteAll also reseeds the default templates, and the template import
-                // replaces them when the backup has a templates table.
-                deleteAll();
                 restorefile_(backupfiles[which].toString());
             }
         });
@@ -2220,6 +2215,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         File src = new File(Environment.getExternalStorageDirectory() + "/RentTracker/" + filename);
         try {
             copyFile(src, sd);
+            // Once the copy is in place, all live tables are cleared, so the chosen backup
+            // replaces the current data instead of being merged into it. If an import step then
+            // fails, the tables stay partly filled; nothing puts the cleared rows back. deleteAll
+            // also reseeds the default templates, and the template import replaces them when the
+            // backup has a templates table.
+            deleteAll();
 
             // This still opens dbrenttracker, not the copied backup. The file name of a
             // SQLiteOpenHelper is fixed when it is constructed, so setting Import_DATABASE_NAME
@@ -2227,21 +2228,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             db.close();
         } catch (IOException e) {
+            // The live data is still in place; nothing is imported.
             Log.e("import", e.getMessage(), e);
+            Toast.makeText(context, "Restore failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The two-argument constructor reads Import_DATABASE_NAME, which now holds the backup's
         // file name, so this handler opens the copy in the app's databases directory. The path
         // passed in is only stored and logged. When the copy is opened and the backup was written
         // at schema version 1, onUpgrade runs on it, so its tenants table gains payment_type with
-        // 4 before any row is read. If the backup could not be read, no file exists under that
-        // name, and onCreate builds empty tables with the six default templates, so only those
-        // templates are imported.
+        // 4 before any row is read.
         DatabaseHandler db = new DatabaseHandler(context, Environment.getExternalStorageDirectory() + "/RentTracker/" + filename);
         // Gives the backup handler its own connection. isTableExists, called on that handler
         // below, reads this connection. Each import_ method then borrows the same connection
-        // through openImportDB on this handler.
+        // through openImportDB on this handler, pointed at it here so that a connection left from
+        // an earlier restore is not read.
         db.openImportDB(db);
+        openImportDB(db);
         // Tables are imported in this order. A step is skipped when the backup has no such table,
         // so a backup from an older schema restores whatever tables it has.
         if (db.isTableExists(TABLE_NAME_OWNERS))
@@ -2274,17 +2278,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // Documents are imported last because that step also closes the backup handler and the
-        // connection borrowed from it.
+        // connection borrowed from it; without that table they are closed here.
         if (db.isTableExists(TABLE_NAME_DOCUMENTS))
             import_DocumentsToExistingDB(db);
+        else
+            db.close();
         Toast.makeText(context, "Restored Successfully", Toast.LENGTH_SHORT).show();
     }
 
 
     /**
      * Imports a backup already placed in the app's databases directory under filename. Live tables
-     * are not cleared here, so imported rows are added to the existing ones. Templates are the
-     * exception: the template import replaces them. The file is deleted once the import returns.
+     * are not cleared here, so imported rows are added to the existing ones; an owner, building,
+     * tenant or vendor whose id is taken replaces the live row. Templates are all replaced. The
+     * file is deleted once the import returns.
      */
     public void restorefile_fromCloud(String filename) {
 
@@ -2298,6 +2305,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // file. A name with no file behind it is created as a new database by onCreate.
         DatabaseHandler db = new DatabaseHandler(context, Environment.getDataDirectory() + "/data/com.apps.PropertyManagerRentTracker/databases/" + Import_DATABASE_NAME);
         db.openImportDB(db);
+        openImportDB(db);
         if (db.isTableExists(TABLE_NAME_OWNERS))
             import_OwnersToExistingDB(db);
         if (db.isTableExists(TABLE_NAME_BUILDINGS))
@@ -2324,6 +2332,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (db.isTableExists(TABLE_NAME_DOCUMENTS))
             import_DocumentsToExistingDB(db);
+        else
+            db.close();
         // Deletes the imported database file from the databases directory once all tables have
         // been read.
         if (sd.exists()) {
@@ -2332,9 +2342,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies every owners row from the backup into the live table. own_id is left out, so SQLite
-     * gives each row the next free id, one above the highest id present; into an empty table the
-     * ids are 1, 2, 3 and so on. build_owner_id in imported buildings is copied unchanged.
+     * Copies every owners row from the backup into the live table with its own_id, which
+     * build_owner_id in imported buildings still names. A live owner with the same id is replaced.
      */
     private void import_OwnersToExistingDB(DatabaseHandler db) {
         // this is the live handler, so sqLiteDb writes to dbrenttracker while import_sqLiteDb
@@ -2366,6 +2375,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         ContentValues values = new ContentValues();
+                        if (mColList.contains(KEY_OWN_ID))
+                            values.put(KEY_OWN_ID, cursor.getInt(cursor.getColumnIndex(KEY_OWN_ID)));
                         if (mColList.contains(KEY_OWN_FNAME))
                             values.put(KEY_OWN_FNAME, cursor.getString(cursor.getColumnIndex(KEY_OWN_FNAME)));
                         if (mColList.contains(KEY_OWN_LNAME))
@@ -2402,9 +2413,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             values.put(KEY_IMG_3, cursor.getBlob(cursor.getColumnIndex(KEY_IMG_3)));
                         if (mColList.contains(KEY_OWN_PHOTO))
                             values.put(KEY_OWN_PHOTO, cursor.getBlob(cursor.getColumnIndex(KEY_OWN_PHOTO)));
-                        // insert reports a failed row by returning -1 rather than throwing. That
-                        // row is skipped and the loop goes on.
-                        sqLiteDb.insert(TABLE_NAME_OWNERS, null, values);
+                        // A failed row is reported by returning -1 rather than throwing. That row
+                        // is skipped and the loop goes on.
+                        sqLiteDb.insertWithOnConflict(TABLE_NAME_OWNERS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     } while (cursor.moveToNext());
                 }
             }
@@ -2423,7 +2434,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Unlike the other imports, this one copies build_id, so imported buildings keep their ids.
+     * Like owners, tenants and vendors, this import copies build_id, so imported buildings keep
+     * their ids.
      * Inserted with CONFLICT_REPLACE, a live building with the same id is replaced by the
      * backup's row instead of the insert failing.
      */
@@ -2507,8 +2519,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * ten_id is not copied, so imported tenants get new ids from the live table. pay_tenant_id in
-     * imported payments keeps the values from the backup.
+     * ten_id is copied, replacing a live tenant with the same id, so pay_tenant_id in imported
+     * payments, which keeps the values from the backup, still names the right tenant.
      */
     private void import_TenantsToExistingDB(DatabaseHandler db) {
         SQLiteDatabase sqLiteDb = this.getWritableDatabase();
@@ -2535,6 +2547,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         ContentValues values = new ContentValues();
+                        if (mColList.contains(KEY_TEN_ID))
+                            values.put(KEY_TEN_ID, cursor.getInt(cursor.getColumnIndex(KEY_TEN_ID)));
                         if (mColList.contains(KEY_TEN_FNAME))
                             values.put(KEY_TEN_FNAME, cursor.getString(cursor.getColumnIndex(KEY_TEN_FNAME)));
                         if (mColList.contains(KEY_TEN_LNAME))
@@ -2617,7 +2631,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         if (mColList.contains(KEY_IMG_5))
                             values.put(KEY_IMG_5, cursor.getBlob(cursor.getColumnIndex(KEY_IMG_5)));
                         Global.printLog("", sqLiteDb + "=======");
-                        sqLiteDb.insert(TABLE_NAME_TENANTS, null, values);
+                        sqLiteDb.insertWithOnConflict(TABLE_NAME_TENANTS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     } while (cursor.moveToNext());
                 }
             }
@@ -2632,9 +2646,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * ven_id is not copied, so imported vendors get new ids. exp_payee_id in imported expenses
-     * keeps the backup's vendor ids. ven_misc and ven_insured must hold integer text, because
-     * getAllVendors parses them with Integer.parseInt.
+     * ven_id is copied, replacing a live vendor with the same id, so exp_payee_id in imported
+     * expenses keeps naming the backup's vendors. ven_misc and ven_insured must hold integer
+     * text, because getAllVendors parses them with Integer.parseInt.
      */
     private void import_VendorsToExistingDB(DatabaseHandler db) {
         SQLiteDatabase sqLiteDb = this.getWritableDatabase();
@@ -2660,6 +2674,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         ContentValues values = new ContentValues();
+                        if (mColList.contains(KEY_VEN_ID))
+                            values.put(KEY_VEN_ID, cursor.getInt(cursor.getColumnIndex(KEY_VEN_ID)));
                         if (mColList.contains(KEY_VEN_FNAME))
                             values.put(KEY_VEN_FNAME, cursor.getString(cursor.getColumnIndex(KEY_VEN_FNAME)));
                         if (mColList.contains(KEY_VEN_LNAME))
@@ -2703,7 +2719,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         if (mColList.contains(KEY_IMG_3))
                             values.put(KEY_IMG_3, cursor.getBlob(cursor.getColumnIndex(KEY_IMG_3)));
                         Global.printLog("", sqLiteDb + "=======");
-                        sqLiteDb.insert(TABLE_NAME_VENDORS, null, values);
+                        sqLiteDb.insertWithOnConflict(TABLE_NAME_VENDORS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     } while (cursor.moveToNext());
                 }
             }
@@ -3140,17 +3156,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = null;
         FileChannel outChannel = null;
-        // FileOutputStream truncates dst, so an existing file is fully replaced, not appended to.
         inChannel = new FileInputStream(src).getChannel();
-        outChannel = new FileOutputStream(dst).getChannel();
 
         try {
+            // FileOutputStream truncates dst, so an existing file is fully replaced, not appended
+            // to.
+            outChannel = new FileOutputStream(dst).getChannel();
             // Copies from position 0 for the full size of the source. An empty source leaves dst
             // empty.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
         } finally {
             inChannel.close();
-            outChannel.close();
+            if (outChannel != null)
+                outChannel.close();
         }
     }
 }

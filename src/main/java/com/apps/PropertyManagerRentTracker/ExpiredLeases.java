@@ -295,10 +295,9 @@ public class ExpiredLeases extends AppCompatActivity implements
                 }
             }
             Global.printLog("words===temp_body==", "==" + temp_body + "++++++++++++");
-            // replaceAll reads $ and \ in the replacement as group references and escapes, so
-            // names are inserted under regex replacement rules.
-            temp_body = temp_body.replaceAll("<Tenant_First_Name>", mtenant.getFname());
-            temp_body = temp_body.replaceAll("<Tenant_Last_Name>", mtenant.getLname());
+            // Names are inserted as they are, $ and \ included.
+            temp_body = temp_body.replace("<Tenant_First_Name>", mtenant.getFname());
+            temp_body = temp_body.replace("<Tenant_Last_Name>", mtenant.getLname());
             // <Time_Period> is filled from the tenant's deposit date in the app's display format.
             temp_body = temp_body.replaceAll("<Time_Period>", changeDF(mtenant.getDepositDate()));
 

@@ -116,10 +116,9 @@ public class ExportImportOperation {
         boolean res = false;
         ObjectInputStream input = null;
         try {
-            if (inputStream != null)
-                input = openBackupStream(inputStream);
-            else
-                input = openBackupStream(new FileInputStream(src));
+            if (inputStream == null)
+                inputStream = new FileInputStream(src);
+            input = openBackupStream(inputStream);
             SharedPreferences.Editor prefEdit = context.getSharedPreferences(
                     PREFER_NAME, Context.MODE_PRIVATE).edit();
             // Each file is cleared before refilling, so keys missing from the backup are removed.
@@ -181,6 +180,9 @@ public class ExportImportOperation {
 
                     input.close();
 
+                } else if (inputStream != null) {
+                    // the stream header could not be read
+                    inputStream.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -9,9 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +85,21 @@ public class AddOwnerTest {
         assertEquals(second.getId(), owners.get(1).getId());
         assertEquals("Changed", owners.get(1).getFname());
         assertEquals("First", owners.get(0).getFname());
+    }
+
+    @Test
+    // real decoding, so a path that leads nowhere decodes to nothing
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoStaysWhenThePickedImageCannotBeRead() {
+        Owner owner = Seed.owner("Jane", "Smith");
+        owner.setPhoto(new byte[]{1, 2, 3});
+        Seed.db().updateOwner(owner);
+
+        AddOwner screen = open(new Intent().putExtra("callingclass", "ViewOwner").putExtra("owner", 0));
+        Seed.pickPhoto(screen, "content://picker/unreadable");
+        Seed.tapMenu(screen, R.id.action_done);
+
+        assertArrayEquals(new byte[]{1, 2, 3}, Seed.db().getAllOwners().get(0).getPhoto());
     }
 
     @Test

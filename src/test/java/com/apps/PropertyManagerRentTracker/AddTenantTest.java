@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,13 +120,27 @@ public class AddTenantTest {
         select(screen, R.id.paymenttypespinner, 4);
         Seed.tapMenu(screen, R.id.action_done);
         assertEquals("Enter Deposit Paid Date", field(screen, R.id.etdepdate).getError());
+
+        // a lone decimal point is no amount
+        field(screen, R.id.etrent).setText(".");
+        field(screen, R.id.etdepdate).setText("03/01/2026");
+        field(screen, R.id.etmovedate).setText("03/05/2026");
+        field(screen, R.id.etleasedate).setText("03/06/2026");
+        field(screen, R.id.etleaseperiod).setText("12");
+        Seed.tapMenu(screen, R.id.action_done);
+        assertEquals("Enter Rent Amount", field(screen, R.id.etrent).getError());
+        assertEquals(0, Seed.db().getAllCurrentTenants().size());
         assertFalse(screen.isFinishing());
     }
 
     @Test
+    // real decoding, so a path that leads nowhere decodes to nothing
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tenantOpenedFromTheListIsEditedUnderItsId() {
         Building building = Seed.building("1 Main St", 0);
         Tenant tenant = Seed.tenant("Ann", building, "05/03/2026", Global.PAYMENT_TYPE_CONSTANT[1], "2 Years");
+        tenant.setPhoto(new byte[]{1, 2, 3});
+        Seed.db().updateTenant(tenant);
 
         AddTenant screen = open(new Intent().putExtra("callingclass", "ViewTenant").putExtra("tenant", tenant));
         assertEquals("Ann", field(screen, R.id.etfname).getText().toString());
@@ -132,6 +148,8 @@ public class AddTenantTest {
         assertEquals(2, spinner(screen, R.id.paymenttypespinner).getSelectedItemPosition());
         assertEquals(1, spinner(screen, R.id.buildspinner).getSelectedItemPosition());
         field(screen, R.id.etfname).setText("Anna");
+        // a picked image that no file stands behind leaves the photo as it was
+        Seed.pickPhoto(screen, "content://picker/unreadable");
         Seed.tapMenu(screen, R.id.action_done);
 
         List<Tenant> tenants = Seed.db().getAllCurrentTenants();
@@ -140,6 +158,7 @@ public class AddTenantTest {
         assertEquals("Anna", tenants.get(0).getFname());
         assertEquals("05/03/2026", tenants.get(0).getMoveInDate());
         assertEquals("2 Years", tenants.get(0).getLeasePeriod());
+        assertArrayEquals(new byte[]{1, 2, 3}, tenants.get(0).getPhoto());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,17 +136,33 @@ public class AppPreferencesTest {
     }
 
     @Test
+    public void restoringABackupThatIsGoneKeepsTheLiveData() throws Exception {
+        Seed.owner("Jane", "Smith");
+        File backup = new File(Environment.getExternalStorageDirectory(), "RentTracker/Backup_gone");
+        assertTrue(backup.getParentFile().mkdirs() && backup.createNewFile());
+        AppPreferences screen = open();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        click(screen, "restore");
+        assertTrue(backup.delete());
+        Seed.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+
+        assertEquals(Arrays.asList("Jane"), ownerNames());
+        assertEquals("Restore failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pickedDatabaseOrPreferencesBackupIsImported() throws Exception {
         Seed.owner("Jane", "Smith");
         File database = new File(Seed.context().getCacheDir(), "shared.db");
         DatabaseHandler db = Seed.db();
         db.copyFile(Seed.context().getDatabasePath("dbrenttracker"), database);
-        db.deleteAll();
         Seed.owner("Bob", "Ray");
         AppPreferences screen = open();
 
+        // Jane comes back under her id, in her own place
         pick(screen, database);
-        assertEquals(Arrays.asList("Bob", "Jane"), ownerNames());
+        assertEquals(Arrays.asList("Jane", "Bob"), ownerNames());
 
         SessionManager session = new SessionManager(screen);
         session.setSubscription(true);

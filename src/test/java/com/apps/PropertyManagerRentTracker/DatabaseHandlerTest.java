@@ -183,7 +183,7 @@ public class DatabaseHandlerTest {
     public void versionOneBackupIsImportedWithMonthlyPayments() {
         backup("backup_v1", 1,
                 "CREATE TABLE owners(own_id INTEGER PRIMARY KEY, own_fname VARCHAR, own_lname VARCHAR)",
-                "INSERT INTO owners(own_fname, own_lname) VALUES('Old', 'Owner')",
+                "INSERT INTO owners VALUES(2, 'Old', 'Owner')",
                 "CREATE TABLE tenants(ten_id INTEGER PRIMARY KEY, ten_fname VARCHAR, ten_lname VARCHAR,"
                         + " ten_building VARCHAR, ten_building_id INTEGER, ten_addr VARCHAR, ten_city VARCHAR,"
                         + " ten_state VARCHAR, ten_zipcode VARCHAR, ten_hphone VARCHAR, ten_wphone VARCHAR,"
@@ -225,5 +225,36 @@ public class DatabaseHandlerTest {
         assertEquals(1, db.getAllBuildings().size());
         assertEquals("Backup St", db.getBuildingAddrById(live.getId()));
         assertEquals("Backup", db.getDocument().getNote1());
+
+        // a second import through the same handler reads the new backup
+        backup("backup_v2b", 2,
+                "CREATE TABLE owners(own_id INTEGER PRIMARY KEY, own_fname VARCHAR)",
+                "INSERT INTO owners VALUES(1, 'Second')");
+        db.restorefile_fromCloud("backup_v2b");
+        assertEquals("Second", db.getAllOwners().get(0).getFname());
+    }
+
+    @Test
+    public void importedOwnersTenantsAndVendorsKeepTheIdsOtherRowsName() {
+        backup("backup_ids", 2,
+                "CREATE TABLE owners(own_id INTEGER PRIMARY KEY, own_fname VARCHAR)",
+                "INSERT INTO owners VALUES(4, 'Kept')",
+                "CREATE TABLE buildings(build_id INTEGER PRIMARY KEY, build_addr VARCHAR, build_owner_id INTEGER)",
+                "INSERT INTO buildings VALUES(3, '1 Main St', 4)",
+                "CREATE TABLE tenants(ten_id INTEGER PRIMARY KEY, ten_fname VARCHAR, ten_move_date VARCHAR, ten_movedout INTEGER)",
+                "INSERT INTO tenants VALUES(6, 'Ann', '05/03/2026', 0)",
+                "CREATE TABLE payments(pay_id INTEGER PRIMARY KEY, pay_tenant_id INTEGER, pay_amount REAL)",
+                "INSERT INTO payments VALUES(1, 6, 900)",
+                "CREATE TABLE vendors(ven_id INTEGER PRIMARY KEY, ven_fname VARCHAR, ven_misc INTEGER, ven_insured INTEGER)",
+                "INSERT INTO vendors VALUES(8, 'Bob', 0, 0)",
+                "CREATE TABLE expenses(exp_id INTEGER PRIMARY KEY, exp_payee_id INTEGER, exp_amount REAL)",
+                "INSERT INTO expenses VALUES(1, 8, 50)");
+
+        db.restorefile_fromCloud("backup_ids");
+
+        assertEquals(db.getAllBuildings().get(0).getOwnId(), db.getAllOwners().get(0).getId());
+        Tenant ann = db.getAllCurrentTenants().get(0);
+        assertEquals(900, db.getAllPayments(ann.getId()).get(0).getAmount(), 0);
+        assertEquals(db.getAllExpenses().get(0).getPayeeId(), db.getAllVendors().get(0).getId());
     }
 }

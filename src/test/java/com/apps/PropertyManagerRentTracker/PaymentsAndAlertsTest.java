@@ -95,6 +95,7 @@ public class PaymentsAndAlertsTest {
         Seed.tapMenu(screen, R.id.action_done);
 
         assertEquals(1200.5, Seed.db().getAllPayments(ann.getId()).get(0).getAmount(), 0);
+        assertEquals(1200.5, Seed.db().getAllPayments().get(0).getAmount(), 0);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.apps.PropertyManagerRentTracker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -63,6 +66,16 @@ final class Seed {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, position);
         idle();
+    }
+
+    /** Chooses the photo from the library, and the picker hands back uri. */
+    static void pickPhoto(Activity screen, String uri) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.photo).performClick();
+        idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
     /** dd/MM/yyyy, the stored form, of the day that many days before today. */
