@@ -42,7 +42,7 @@ public class AddPayment extends AppCompatActivity {
 
         tenant = getIntent().getParcelableExtra("tenant");
         ((TextView) findViewById(R.id.tvtenant)).setText(tenant.getFname() + " " + tenant.getLname());
-        ((TextView) findViewById(R.id.curr1)).setText(getSharedPreferences("settings", 0).getString("country", "$"));
+        ((TextView) findViewById(R.id.curr1)).setText(getSharedPreferences("settings", MODE_PRIVATE).getString("country", "$"));
         etamount = (MaterialEditText) findViewById(R.id.etamount);
         etdate = (MaterialEditText) findViewById(R.id.etdate);
         etnote = (MaterialEditText) findViewById(R.id.etnote);

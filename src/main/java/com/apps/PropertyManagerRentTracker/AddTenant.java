@@ -169,9 +169,9 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
         if (!mSessionManager.getSubscription())
             setUpAd();
 
-        SP = getSharedPreferences("settings", 0);
+        SP = getSharedPreferences("settings", MODE_PRIVATE);
         datefor = SP.getString("dateformat", "MM/DD/YYYY");
-        currency = SP.getString("country", "\u0024");
+        currency = SP.getString("country", "$");
 
         // One null entry per note image view; the save loop and setBitmapInImage both rely on
         // exactly five entries.
@@ -393,7 +393,7 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
             dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             paymenttypespinner.setAdapter(dataAdapter3);
             //Display dates in Datepicker depending upon the saved format
-            String dateformat = getSharedPreferences("settings", 0).getString("dateformat", "MM/dd/yyyy");
+            String dateformat = getSharedPreferences("settings", MODE_PRIVATE).getString("dateformat", "MM/dd/yyyy");
             dateformat = dateformat.replaceAll("D", "d");
             dateformat = dateformat.replaceAll("Y", "y");
             dateFormatter = new SimpleDateFormat(dateformat);

@@ -48,7 +48,7 @@ public class Global {
      * The "dateformat" setting, e.g. "MM/DD/YYYY", as a SimpleDateFormat pattern.
      */
     private static SimpleDateFormat displayFormat(Context context) {
-        String format = context.getSharedPreferences("settings", 0).getString("dateformat", "MM/DD/YYYY");
+        String format = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("dateformat", "MM/DD/YYYY");
         return new SimpleDateFormat(format.replaceAll("D", "d").replaceAll("Y", "y"), Locale.US);
     }
 

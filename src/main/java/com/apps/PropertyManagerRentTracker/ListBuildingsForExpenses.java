@@ -28,7 +28,7 @@ public class ListBuildingsForExpenses extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         db = new DatabaseHandler(this);
-        currency = getSharedPreferences("settings", 0).getString("country", "$");
+        currency = getSharedPreferences("settings", MODE_PRIVATE).getString("country", "$");
         showBuildings();
     }
 

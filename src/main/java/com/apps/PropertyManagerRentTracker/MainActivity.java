@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
@@ -72,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-		// Mode 0 is MODE_PRIVATE. The defaults apply until the preferences screen stores values.
-		SP = getSharedPreferences("settings", 0);
+		// The defaults apply until the preferences screen stores values.
+		SP = getSharedPreferences("settings", MODE_PRIVATE);
 		datefor = SP.getString("dateformat", "MM/DD/YYYY");
 
 		currency = SP.getString("country", "$");
@@ -801,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 			currentWeek = calendar.get(Calendar.DAY_OF_YEAR);
 			flag = true;
 		} else {
-			calendar.set(year, 0, 1);
+			calendar.set(year, Calendar.JANUARY, 1);
 			currentWeek = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 		}
 
@@ -844,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 			// For a past year, the closing Sunday falls within the first seven days of the next
 			// year. For the current year, it is found by stepping forward from today.
 			if (!flag) {
-				calendar.set(year + 1, 0, 1);
+				calendar.set(year + 1, Calendar.JANUARY, 1);
 			}
 
 			for (int j = 1; j <= 7; j++) {
@@ -909,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 						.getLeaseDate());
 
 				// difference in days
-				long diff = (currentDate.getTime() - leaseDate.getTime()) / 86400000L;
+				long diff = (currentDate.getTime() - leaseDate.getTime()) / DateUtils.DAY_IN_MILLIS;
 
 				String leasePeriodStr = tenants_.get(i).getLeasePeriod();
 				long leasePeriod = 0;
@@ -1024,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	
 	/**
 	 * PNG is lossless, so the quality argument has no effect. DEFAULT flags insert line breaks,
-	 * which decode with flag 0 accepts.
+	 * which decode with DEFAULT accepts.
 	 */
 	public static String encodeTobase64(Bitmap bTobase64) {
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1035,7 +1036,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	}
 	
 	public static Bitmap decodeBase64(String input) {
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    // Returns null when the bytes are not a decodable image.
 	    return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}

@@ -38,7 +38,7 @@ public class ReportActivity extends BaseListActivity {
         String end = preference.getEnd();
         getSupportActionBar().setTitle(getResources().getStringArray(R.array.report_names)[preference.getType()]);
         getSupportActionBar().setSubtitle(Global.displayformatDate(this, start) + " - " + Global.displayformatDate(this, end));
-        currency = getSharedPreferences("settings", 0).getString("country", "$");
+        currency = getSharedPreferences("settings", MODE_PRIVATE).getString("country", "$");
 
         DatabaseHandler db = new DatabaseHandler(this);
         switch (preference.getType()) {
