@@ -35,7 +35,7 @@ public class AddPayment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_payment);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.add_payment));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -43,11 +43,11 @@ public class AddPayment extends AppCompatActivity {
         tenant = getIntent().getParcelableExtra("tenant");
         ((TextView) findViewById(R.id.tvtenant)).setText(tenant.getFname() + " " + tenant.getLname());
         ((TextView) findViewById(R.id.curr1)).setText(getSharedPreferences("settings", MODE_PRIVATE).getString("country", "$"));
-        etamount = (MaterialEditText) findViewById(R.id.etamount);
-        etdate = (MaterialEditText) findViewById(R.id.etdate);
-        etnote = (MaterialEditText) findViewById(R.id.etnote);
-        yearspinner = (Spinner) findViewById(R.id.yearspinner);
-        periodspinner = (Spinner) findViewById(R.id.periodspinner);
+        etamount = findViewById(R.id.etamount);
+        etdate = findViewById(R.id.etdate);
+        etnote = findViewById(R.id.etnote);
+        yearspinner = findViewById(R.id.yearspinner);
+        periodspinner = findViewById(R.id.periodspinner);
 
         etamount.setText(String.valueOf(tenant.getRent()));
         Global.setUpDateField(this, etdate);

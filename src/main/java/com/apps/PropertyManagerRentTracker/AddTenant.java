@@ -146,7 +146,7 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_tenant);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.addTenant));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -182,47 +182,47 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
             }
         }
 
-        etfname = (MaterialEditText) findViewById(R.id.etfname);
-        etlname = (MaterialEditText) findViewById(R.id.etlname);
-        etaddr = (MaterialEditText) findViewById(R.id.etaddr);
-        etcity = (MaterialEditText) findViewById(R.id.etcity);
-        etstate = (MaterialEditText) findViewById(R.id.etstate);
-        etzip = (MaterialEditText) findViewById(R.id.etzip);
-        ethphone = (MaterialEditText) findViewById(R.id.ethphone);
-        etwphone = (MaterialEditText) findViewById(R.id.etwphone);
-        etmobile = (MaterialEditText) findViewById(R.id.etmobile);
-        etemail = (MaterialEditText) findViewById(R.id.etemail);
-        etrent = (MaterialEditText) findViewById(R.id.etrent);
-        etdep = (MaterialEditText) findViewById(R.id.etdep);
-        mPaymentDayLayout = (LinearLayout) findViewById(R.id.payment_day_layout);
-        etdepdate = (MaterialEditText) findViewById(R.id.etdepdate);
-        etmovedate = (MaterialEditText) findViewById(R.id.etmovedate);
-        etleasedate = (MaterialEditText) findViewById(R.id.etleasedate);
-        etleaseperiod = (MaterialEditText) findViewById(R.id.etleaseperiod);
-        etnote = (MaterialEditText) findViewById(R.id.etnote);
+        etfname = findViewById(R.id.etfname);
+        etlname = findViewById(R.id.etlname);
+        etaddr = findViewById(R.id.etaddr);
+        etcity = findViewById(R.id.etcity);
+        etstate = findViewById(R.id.etstate);
+        etzip = findViewById(R.id.etzip);
+        ethphone = findViewById(R.id.ethphone);
+        etwphone = findViewById(R.id.etwphone);
+        etmobile = findViewById(R.id.etmobile);
+        etemail = findViewById(R.id.etemail);
+        etrent = findViewById(R.id.etrent);
+        etdep = findViewById(R.id.etdep);
+        mPaymentDayLayout = findViewById(R.id.payment_day_layout);
+        etdepdate = findViewById(R.id.etdepdate);
+        etmovedate = findViewById(R.id.etmovedate);
+        etleasedate = findViewById(R.id.etleasedate);
+        etleaseperiod = findViewById(R.id.etleaseperiod);
+        etnote = findViewById(R.id.etnote);
 
         /*Emergency contacts*/
-        et_emergency_contact = (MaterialEditText) findViewById(R.id.et_emergency_contact);
-        et_emergency_contact2 = (MaterialEditText) findViewById(R.id.et_emergency_contact2);
-        et_emergency_contact_number = (MaterialEditText) findViewById(R.id.et_emergency_contact_number);
-        et_emergency_contact_number2 = (MaterialEditText) findViewById(R.id.et_emergency_contact_number2);
+        et_emergency_contact = findViewById(R.id.et_emergency_contact);
+        et_emergency_contact2 = findViewById(R.id.et_emergency_contact2);
+        et_emergency_contact_number = findViewById(R.id.et_emergency_contact_number);
+        et_emergency_contact_number2 = findViewById(R.id.et_emergency_contact_number2);
 
-        lnr1 = (LinearLayout) findViewById(R.id.lnr1);
-        lnr2 = (LinearLayout) findViewById(R.id.lnr2);
-        lnr3 = (LinearLayout) findViewById(R.id.lnr3);
-        lnr4 = (LinearLayout) findViewById(R.id.lnr4);
-        lnr5 = (LinearLayout) findViewById(R.id.lnr5);
-        etnote1 = (MaterialEditText) findViewById(R.id.etnote1);
-        etnote2 = (MaterialEditText) findViewById(R.id.etnote2);
-        etnote3 = (MaterialEditText) findViewById(R.id.etnote3);
-        etnote4 = (MaterialEditText) findViewById(R.id.etnote4);
-        etnote5 = (MaterialEditText) findViewById(R.id.etnote5);
+        lnr1 = findViewById(R.id.lnr1);
+        lnr2 = findViewById(R.id.lnr2);
+        lnr3 = findViewById(R.id.lnr3);
+        lnr4 = findViewById(R.id.lnr4);
+        lnr5 = findViewById(R.id.lnr5);
+        etnote1 = findViewById(R.id.etnote1);
+        etnote2 = findViewById(R.id.etnote2);
+        etnote3 = findViewById(R.id.etnote3);
+        etnote4 = findViewById(R.id.etnote4);
+        etnote5 = findViewById(R.id.etnote5);
 
-        iv_One = (ImageView) findViewById(R.id.iv_One);
-        iv_Two = (ImageView) findViewById(R.id.iv_Two);
-        iv_Three = (ImageView) findViewById(R.id.iv_Three);
-        iv_Four = (ImageView) findViewById(R.id.iv_Four);
-        iv_Five = (ImageView) findViewById(R.id.iv_Five);
+        iv_One = findViewById(R.id.iv_One);
+        iv_Two = findViewById(R.id.iv_Two);
+        iv_Three = findViewById(R.id.iv_Three);
+        iv_Four = findViewById(R.id.iv_Four);
+        iv_Five = findViewById(R.id.iv_Five);
 
         iv_One.setOnClickListener(this);
         iv_Two.setOnClickListener(this);
@@ -231,14 +231,14 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
         iv_Five.setOnClickListener(this);
 
 
-        buildspinner = (MaterialSpinner) findViewById(R.id.buildspinner);
-        leasespinner = (MaterialSpinner) findViewById(R.id.leasespinner);
-        rentdayspinner = (MaterialSpinner) findViewById(R.id.rentdayspinner);
-        paymenttypespinner = (MaterialSpinner) findViewById(R.id.paymenttypespinner);
-        cbmoveout = (CheckBox) findViewById(R.id.moveout);
-        photo = (ImageView) findViewById(R.id.photo);
-        curr1 = (TextView) findViewById(R.id.curr1);
-        curr2 = (TextView) findViewById(R.id.curr2);
+        buildspinner = findViewById(R.id.buildspinner);
+        leasespinner = findViewById(R.id.leasespinner);
+        rentdayspinner = findViewById(R.id.rentdayspinner);
+        paymenttypespinner = findViewById(R.id.paymenttypespinner);
+        cbmoveout = findViewById(R.id.moveout);
+        photo = findViewById(R.id.photo);
+        curr1 = findViewById(R.id.curr1);
+        curr2 = findViewById(R.id.curr2);
         curr1.setText(currency);
         curr2.setText(currency);
 
@@ -683,7 +683,7 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
      * The ad view is shown while loading and hidden only if loading fails.
      */
     private void setUpAd() {
-        final com.google.android.gms.ads.AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -1058,7 +1058,7 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
      * The result comes back as SELECT_FILE and becomes the profile photo.
      */
     private void chooseFromLibrary() {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
     }
@@ -1068,7 +1068,7 @@ public class AddTenant extends AppCompatActivity implements View.OnClickListener
      */
     private void chooseFromLibraryForNotes() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         photoPickerIntent.setType("image/*");
         startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_file)), SELECT_IMAGE_FILE);
     }

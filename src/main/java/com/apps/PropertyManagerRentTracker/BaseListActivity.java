@@ -34,11 +34,11 @@ public abstract class BaseListActivity extends AppCompatActivity implements Adap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        listview = (ListView) findViewById(R.id.list);
-        tvnoitems = (TextView) findViewById(R.id.noitems);
+        listview = findViewById(R.id.list);
+        tvnoitems = findViewById(R.id.noitems);
         listview.setOnItemClickListener(this);
     }
 

@@ -43,14 +43,14 @@ public class EmailTemplateDialog_ extends Dialog implements
         // and a later request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_email_template);
-        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Stretches the dialog window to full height so the long body field has room.
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_body = (EditText) findViewById(R.id.et_body);
-        et_prefix = (EditText) findViewById(R.id.et_prefix);
-        et_postfix = (EditText) findViewById(R.id.et_postfix);
+        getWindow().setAttributes(layoutParams);
+        et_title = findViewById(R.id.et_title);
+        et_body = findViewById(R.id.et_body);
+        et_prefix = findViewById(R.id.et_prefix);
+        et_postfix = findViewById(R.id.et_postfix);
         Global.printLog("Dialog","===type=="+type+"====");
         if(type.equals("L")) {
             et_title.setText(sessionManager.getLateTitle());
@@ -70,8 +70,8 @@ public class EmailTemplateDialog_ extends Dialog implements
             et_prefix.setText(sessionManager.getPaymentPrefix());
             et_postfix.setText(sessionManager.getPaymentPostfix());
         }
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_share = findViewById(R.id.tv_share);
+        tv_cancel = findViewById(R.id.tv_cancel);
         tv_share.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
     }

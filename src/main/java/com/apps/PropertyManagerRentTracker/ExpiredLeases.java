@@ -61,7 +61,7 @@ public class ExpiredLeases extends AppCompatActivity implements
         sessionManager=new SessionManager(this);
         databaseHandler=new DatabaseHandler(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_activity_expired_leases));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,8 +73,8 @@ public class ExpiredLeases extends AppCompatActivity implements
             setUpAd();
         }
 
-        listview = (ListView) findViewById(R.id.list);
-        tvnoitems = (TextView) findViewById(R.id.noitems);
+        listview = findViewById(R.id.list);
+        tvnoitems = findViewById(R.id.noitems);
 
         DatabaseHandler dbh=new DatabaseHandler(this);
         tenants=dbh.getAllCurrentTenants();
@@ -112,7 +112,7 @@ public class ExpiredLeases extends AppCompatActivity implements
     }
 
     private void setUpAd() {
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -243,8 +243,8 @@ public class ExpiredLeases extends AppCompatActivity implements
             if (convertView == null) {
                 holder = new ViewHolder();
                 vi = inflater.inflate(R.layout.list__share_item, null);
-                holder.iv_share = (ImageView) vi.findViewById(R.id.iv_share);
-                holder.list_item = (TextView) vi.findViewById(R.id.list_item);
+                holder.iv_share = vi.findViewById(R.id.iv_share);
+                holder.list_item = vi.findViewById(R.id.list_item);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();
@@ -321,11 +321,11 @@ public class ExpiredLeases extends AppCompatActivity implements
         }
 
         @Override
-        public android.widget.Filter getFilter() {
+        public Filter getFilter() {
 
             // performFiltering runs on a worker thread and publishResults on the UI thread, so the
             // shown list is swapped only on the UI thread.
-            android.widget.Filter filter = new Filter() {
+            Filter filter = new Filter() {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // the filtered values
@@ -342,9 +342,8 @@ public class ExpiredLeases extends AppCompatActivity implements
                     // Matching is a case-insensitive substring test on "first last"; an empty
                     // query restores the full list.
                     String searchString = constraint.toString().toLowerCase();
-                    CharSequence filterString = searchString;
-                    if (filterString == null || filterString.length() == 0) {
-                        // if `filterString` is `null` or empty, then
+                    if (searchString == null || searchString.length() == 0) {
+                        // if `searchString` is `null` or empty, then
                         // add original
                         results.values = array_StringAdapter;
                         results.count = array_StringAdapter.size();
@@ -356,7 +355,7 @@ public class ExpiredLeases extends AppCompatActivity implements
                             if (data == null)
                                 data = "";
                             try {
-                                if (data.toLowerCase().contains(filterString.toString())) {
+                                if (data.toLowerCase().contains(searchString)) {
                                     FilteredArrList.add(array_StringAdapter.get(i));
                                 }
                             }catch (Exception e){

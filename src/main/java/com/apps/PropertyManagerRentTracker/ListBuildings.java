@@ -42,12 +42,12 @@ public class ListBuildings extends BaseListActivity {
     @Override
     void onAdd() {
         View form = getLayoutInflater().inflate(R.layout.dialog_building, null);
-        final MaterialEditText etaddr = (MaterialEditText) form.findViewById(R.id.etaddr);
-        final MaterialEditText etcity = (MaterialEditText) form.findViewById(R.id.etcity);
-        final MaterialEditText etstate = (MaterialEditText) form.findViewById(R.id.etstate);
-        final MaterialEditText etzip = (MaterialEditText) form.findViewById(R.id.etzip);
-        final MaterialEditText etunits = (MaterialEditText) form.findViewById(R.id.etunits);
-        final Spinner ownerspinner = (Spinner) form.findViewById(R.id.ownerspinner);
+        final MaterialEditText etaddr = form.findViewById(R.id.etaddr);
+        final MaterialEditText etcity = form.findViewById(R.id.etcity);
+        final MaterialEditText etstate = form.findViewById(R.id.etstate);
+        final MaterialEditText etzip = form.findViewById(R.id.etzip);
+        final MaterialEditText etunits = form.findViewById(R.id.etunits);
+        final Spinner ownerspinner = form.findViewById(R.id.ownerspinner);
 
         // The owner is optional: position 0 is "None", the owners follow in list order.
         final List<Owner> owners = db.getAllOwners();

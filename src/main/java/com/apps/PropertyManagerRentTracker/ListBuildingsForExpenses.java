@@ -81,10 +81,10 @@ public class ListBuildingsForExpenses extends BaseListActivity {
     @Override
     void onAdd() {
         View form = getLayoutInflater().inflate(R.layout.dialog_expense, null);
-        final MaterialEditText etdescription = (MaterialEditText) form.findViewById(R.id.etdescription);
-        final MaterialEditText etamount = (MaterialEditText) form.findViewById(R.id.etamount);
-        final MaterialEditText etdate = (MaterialEditText) form.findViewById(R.id.etdate);
-        final Spinner payeespinner = (Spinner) form.findViewById(R.id.payeespinner);
+        final MaterialEditText etdescription = form.findViewById(R.id.etdescription);
+        final MaterialEditText etamount = form.findViewById(R.id.etamount);
+        final MaterialEditText etdate = form.findViewById(R.id.etdate);
+        final Spinner payeespinner = form.findViewById(R.id.payeespinner);
         Global.setUpDateField(this, etdate);
 
         final List<Vendor> vendors = db.getAllVendors();

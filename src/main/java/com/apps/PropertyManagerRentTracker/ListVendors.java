@@ -39,10 +39,10 @@ public class ListVendors extends BaseListActivity {
     @Override
     void onAdd() {
         View form = getLayoutInflater().inflate(R.layout.dialog_vendor, null);
-        final MaterialEditText etfname = (MaterialEditText) form.findViewById(R.id.etfname);
-        final MaterialEditText etlname = (MaterialEditText) form.findViewById(R.id.etlname);
-        final MaterialEditText etmobile = (MaterialEditText) form.findViewById(R.id.etmobile);
-        final MaterialEditText etemail = (MaterialEditText) form.findViewById(R.id.etemail);
+        final MaterialEditText etfname = form.findViewById(R.id.etfname);
+        final MaterialEditText etlname = form.findViewById(R.id.etlname);
+        final MaterialEditText etmobile = form.findViewById(R.id.etmobile);
+        final MaterialEditText etemail = form.findViewById(R.id.etemail);
 
         showForm(R.string.add_vendor, form, new FormDone() {
             @Override

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 		mSessionManager=new SessionManager(MainActivity.this);
 		setContentView(R.layout.activity_main);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,17 +87,17 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 			setUpAd();
 		}
 
-		owner = (Button) findViewById(R.id.owner);
-		buildings = (Button) findViewById(R.id.buildings);
-		tenants = (Button) findViewById(R.id.tenants);
-		vendors = (Button) findViewById(R.id.vendors);
+		owner = findViewById(R.id.owner);
+		buildings = findViewById(R.id.buildings);
+		tenants = findViewById(R.id.tenants);
+		vendors = findViewById(R.id.vendors);
 
-		payments = (Button) findViewById(R.id.payments);
-		expenses = (Button) findViewById(R.id.expenses);
-		reports = (Button) findViewById(R.id.reports);
-		alert = (Button) findViewById(R.id.alert);
-		emailTemplates = (Button) findViewById(R.id.emailTemplates);
-		documents = (Button) findViewById(R.id.documents);
+		payments = findViewById(R.id.payments);
+		expenses = findViewById(R.id.expenses);
+		reports = findViewById(R.id.reports);
+		alert = findViewById(R.id.alert);
+		emailTemplates = findViewById(R.id.emailTemplates);
+		documents = findViewById(R.id.documents);
 
 		owner.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
 	}
 
 	private void setUpAd() {
-		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		final AdView mAdView = findViewById(R.id.adView);
 		mAdView.setVisibility(View.VISIBLE);
 		AdRequest adRequest = new AdRequest.Builder().build();
 

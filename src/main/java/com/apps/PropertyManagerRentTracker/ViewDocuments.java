@@ -76,9 +76,9 @@ public class ViewDocuments extends BaseListActivity {
     @Override
     void onAdd() {
         View form = getLayoutInflater().inflate(R.layout.dialog_document, null);
-        final MaterialEditText etnote = (MaterialEditText) form.findViewById(R.id.etnote);
+        final MaterialEditText etnote = form.findViewById(R.id.etnote);
         image = null;
-        imageView = (ImageView) form.findViewById(R.id.iv_One);
+        imageView = form.findViewById(R.id.iv_One);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
