@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6: adding and editing an owner. */
+/** Adding and editing an owner. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOwnerTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 to J9: adding a tenant, editing one, and starting from a vacant building. */
+/** Adding a tenant, editing one, and starting from a vacant building. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTenantTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14, J15: the settings and the backups. */
+/** The settings and the backups. */
 @SuppressWarnings("deprecation")
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {

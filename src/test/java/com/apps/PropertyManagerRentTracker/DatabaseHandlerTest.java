@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J21 to J23: DatabaseHandler's public calls. */
+/** DatabaseHandler's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the expired leases list and the e-mail it sends; J13: the template dialog whose edit that e-mail carries. */
+/** The expired leases list and the e-mail it sends; the template dialog whose edit that e-mail carries. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredLeasesTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the preferences backup. */
+/** The preferences backup. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportOperationTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J18, J19: the owner, tenant, building, vendor, expense and document screens. */
+/** The owner, tenant, building, vendor, expense and document screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J17: recording payments, the payments list and the Alerts screen. */
+/** Recording payments, the payments list and the Alerts screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsAndAlertsTest {
 

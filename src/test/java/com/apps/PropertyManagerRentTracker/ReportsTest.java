@@ -18,7 +18,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20, J22: the reports screen and what ReportActivity shows. */
+/** The reports screen and what ReportActivity shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
