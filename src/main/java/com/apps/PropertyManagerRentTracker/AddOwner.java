@@ -375,31 +375,31 @@ public class AddOwner extends AppCompatActivity implements View.OnClickListener 
      * nothing is stored. Filling slot 1 reveals row 2, and filling slot 2 reveals row 3, so one
      * empty slot is always visible after the last filled one.
      */
-    private void setBitmapInImage(Bitmap image_1) {
-        image_1 = Global.getResizedBitmap(image_1);
+    private void setBitmapInImage(Bitmap bitmap) {
+        bitmap = Global.getResizedBitmap(bitmap);
         if (firstImage) {
-            if (image_1 != null)
-                iv_One.setImageBitmap(image_1);
+            if (bitmap != null)
+                iv_One.setImageBitmap(bitmap);
             else
                 iv_One.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_a_photo_white));
             lnr2.setVisibility(View.VISIBLE);
-            bitmapArray.set(0, image_1);
+            bitmapArray.set(0, bitmap);
         } else if (secondImage) {
-            if (image_1 != null)
-                iv_Two.setImageBitmap(image_1);
+            if (bitmap != null)
+                iv_Two.setImageBitmap(bitmap);
             else
                 iv_Two.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_a_photo_white));
             lnr3.setVisibility(View.VISIBLE);
-            bitmapArray.set(1, image_1);
+            bitmapArray.set(1, bitmap);
         } else if (thirdImage) {
-            if (image_1 != null)
-                iv_Three.setImageBitmap(image_1);
+            if (bitmap != null)
+                iv_Three.setImageBitmap(bitmap);
             else
                 iv_Three.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_a_photo_white));
             lnr1.setVisibility(View.VISIBLE);
             lnr2.setVisibility(View.VISIBLE);
             lnr3.setVisibility(View.VISIBLE);
-            bitmapArray.set(2, image_1);
+            bitmapArray.set(2, bitmap);
         }
         resetImageFlags();
     }

@@ -80,7 +80,7 @@ public class EmailTemplateDialog_ extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                isValidate();
+                validate();
                 break;
             // Cancel closes without saving anything.
             case R.id.tv_cancel:
@@ -93,7 +93,7 @@ public class EmailTemplateDialog_ extends Dialog implements
      * The check uses untrimmed text, so whitespace-only input passes and is saved as an empty
      * string after trim.
      */
-    private void isValidate() {
+    private void validate() {
         if(et_title.getText().toString().equalsIgnoreCase("")){
             et_title.setError("please enter title");
         }else if (et_prefix.getText().toString().equalsIgnoreCase("")) {

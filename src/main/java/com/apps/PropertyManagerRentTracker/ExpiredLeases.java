@@ -201,34 +201,33 @@ public class ExpiredLeases extends AppCompatActivity implements
     }
 
     /**
-     * Keeps the full list in array_StringAdapter and the shown subset in
-     * filtered_array_StringAdapter; both start as the same list object, and every position-based
-     * lookup reads the filtered one.
+     * Keeps the full list in allTenants and the shown subset in filteredTenants; both start as the
+     * same list object, and every position-based lookup reads the filtered one.
      */
     public class ExpiredLeasesAdapter extends BaseAdapter implements Filterable {
 
         Context context;
         private LayoutInflater inflater = null;
-        public ArrayList<Tenant> array_StringAdapter;
-        public ArrayList<Tenant> filtered_array_StringAdapter;
+        public ArrayList<Tenant> allTenants;
+        public ArrayList<Tenant> filteredTenants;
 
 
         public ExpiredLeasesAdapter(Context context, ArrayList<Tenant> array) {
             this.context = context;
-            this.array_StringAdapter = array;
-            this.filtered_array_StringAdapter = array_StringAdapter;
+            this.allTenants = array;
+            this.filteredTenants = allTenants;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return filtered_array_StringAdapter.size();
+            return filteredTenants.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return filtered_array_StringAdapter.get(position);
+            return filteredTenants.get(position);
         }
 
         @Override
@@ -250,14 +249,14 @@ public class ExpiredLeases extends AppCompatActivity implements
                 holder = (ViewHolder) vi.getTag();
             }
 
-            holder.list_item.setText(filtered_array_StringAdapter.get(position).getFname() + " "
-                    + filtered_array_StringAdapter.get(position).getLname());
+            holder.list_item.setText(filteredTenants.get(position).getFname() + " "
+                    + filteredTenants.get(position).getLname());
             // The listener is reset on each bind so a recycled row sends for the tenant now at
             // this position.
             holder.iv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendEmail(filtered_array_StringAdapter.get(position));
+                    sendEmail(filteredTenants.get(position));
                 }
             });
             return vi;
@@ -329,7 +328,7 @@ public class ExpiredLeases extends AppCompatActivity implements
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // the filtered values
-                    filtered_array_StringAdapter = (ArrayList<Tenant>) results.values;
+                    filteredTenants = (ArrayList<Tenant>) results.values;
                     notifyDataSetChanged(); // notifies the data with new filtered values
                 }
 
@@ -345,18 +344,18 @@ public class ExpiredLeases extends AppCompatActivity implements
                     if (searchString == null || searchString.length() == 0) {
                         // if `searchString` is `null` or empty, then
                         // add original
-                        results.values = array_StringAdapter;
-                        results.count = array_StringAdapter.size();
+                        results.values = allTenants;
+                        results.count = allTenants.size();
                     } else {
                         // if `searchString` is not empty, result will have filtered values
-                        for (int i = 0; i < array_StringAdapter.size(); i++) {
-                            String data = array_StringAdapter.get(i).getFname() + " "
-                                    + array_StringAdapter.get(i).getLname();
+                        for (int i = 0; i < allTenants.size(); i++) {
+                            String data = allTenants.get(i).getFname() + " "
+                                    + allTenants.get(i).getLname();
                             if (data == null)
                                 data = "";
                             try {
                                 if (data.toLowerCase().contains(searchString)) {
-                                    FilteredArrList.add(array_StringAdapter.get(i));
+                                    FilteredArrList.add(allTenants.get(i));
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
